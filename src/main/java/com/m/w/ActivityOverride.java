@@ -1,0 +1,7 @@
+package com.m.w;
+
+/**
+ * Empty subclass; all lifecycle behaviour comes from AdsUnityActivity.
+ */
+public class ActivityOverride extends AdsUnityActivity {
+}
