@@ -11,18 +11,17 @@ public class AdsInitializer {
 
     public static boolean sdksInitialized = false;
 
-    public void init(Context context) {
-        final Context finalContext = context;
-        C.initialize(finalContext, false);
-        C.setPaused(finalContext, false);
+    public void init(final Context context) {
+        C.initialize(context, false);
+        C.setPaused(context, false);
         // The cast requires the context to be an Activity; any other context throws
         // ClassCastException.
-        AdsManager.getInstance().initSdks((Activity) finalContext, new InitSdksListener() {
+        AdsManager.getInstance().initSdks((Activity) context, new InitSdksListener() {
                 @Override
                 public void onInitResult(int result) {
                     // Ads are loaded before the flag is set, so the first load always runs through
                     // the callback rather than onResume.
-                    AdLoader.loadAds(finalContext);
+                    AdLoader.loadAds(context);
                     sdksInitialized = true;
                 }
 
