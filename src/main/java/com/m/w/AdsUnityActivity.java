@@ -58,7 +58,7 @@ class AdsUnityActivity extends UnityPlayerActivity {
         AdsManager.getInstance().onResume(this);
         // Reloads only after SDK init succeeded and no ad is ready; AdLoader ignores the call if a
         // load is already running.
-        if (initializer.sdksInitialized && !AdsManager.getInstance().isAdReady()) {
+        if (AdsInitializer.sdksInitialized && !AdsManager.getInstance().isAdReady()) {
             AdLoader.loadAds(this);
         }
         super.onResume();
@@ -75,7 +75,7 @@ class AdsUnityActivity extends UnityPlayerActivity {
         super.onCreate(savedInstanceState);
         // The flag is static, so a recreated activity skips init once it has succeeded in this
         // process.
-        if (!initializer.sdksInitialized) {
+        if (!AdsInitializer.sdksInitialized) {
             initializer.init(this);
         }
     }
